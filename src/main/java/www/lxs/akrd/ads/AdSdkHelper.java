@@ -97,10 +97,8 @@ public class AdSdkHelper {
      */
     public static String readAssetText(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
-        InputStream ins;
-        try {
-            ins = context.getAssets().open(fileName);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(ins));//将流装入缓冲区
+        try (InputStream ins = context.getAssets().open(fileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(ins))) {//将流装入缓冲区
             String data;
             while ((data = bf.readLine()) != null) {
                 sb.append(data);//添加数据

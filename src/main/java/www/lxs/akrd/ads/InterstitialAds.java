@@ -116,7 +116,7 @@ public class InterstitialAds {
             @Override
             public void onADLoaded() {
                 // With a 500 ms period, the runs at 0, 500, ..., 2500 ms may show the ad, six
-                // checks in all. The run at 3000 ms only cancels the timer.
+                // checks in all. The run at 3000 ms cancels the timer and reports onFail.
                 timer = new Timer();
 
                 // poll every 500 ms until the ad is ready, giving up after 3 s
@@ -128,9 +128,12 @@ public class InterstitialAds {
                                 timer.cancel();
                                 timer = null;
                             }
+                            if (listener != null) {
+                                ((Activity) context).runOnUiThread(listener::onFail);
+                            }
                         } else {
                             if (expressAd != null && expressAd.isReady()) {
-                                expressAd.show((Activity) context);
+                                ((Activity) context).runOnUiThread(() -> expressAd.show((Activity) context));
                                 if (timer != null) {
                                     timer.cancel();
                                     timer = null;

@@ -28,7 +28,7 @@ import adserver.AdServer;
 
 /**
  * Loads against the ad server stand-in, whose units file lists type 1 (mediation), type 3
- * (express, channel 3) and type 5 (empty aid); other types are refused with 40303.
+ * (express, channel 3), type 5 (empty aid) and type 7 (express, never ready); other types are refused with 40303.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdsTest {
@@ -102,6 +102,14 @@ public class InterstitialAdsTest {
         assertEquals("Ad unit express-unit-3", shownUnit());
         assertEquals(List.of("onShow"), calls);
         assertTrue(tracked("showed").contains("&type=3&"));
+    }
+
+    @Test
+    public void expressAdThatNeverGetsReadyFails() throws Exception {
+        loadWithSdkStarted(7);
+
+        idleUntil(() -> !calls.isEmpty());
+        assertEquals(List.of("onFail"), calls);
     }
 
     @Test

@@ -25,7 +25,8 @@ public class ExpressInterstitialAd {
     }
 
     /**
-     * Answers on the main looper: an empty unit id gets no ad, any other loads.
+     * Answers on the main looper: an empty unit id gets no ad, any other loads; one starting with
+     * "uncached" never gets ready.
      */
     public void load() {
         mainHandler.post(() -> {
@@ -33,7 +34,7 @@ public class ExpressInterstitialAd {
                 listener.onNoAd(0, "no unit id");
                 return;
             }
-            ready = true;
+            ready = !unitId.startsWith("uncached");
             listener.onADLoaded();
         });
     }
@@ -43,14 +44,12 @@ public class ExpressInterstitialAd {
     }
 
     /**
-     * May be called from any thread: the dialog is shown on the main looper.
+     * Shows the dialog at once, so it must be called on the main thread.
      */
     public void show(Activity activity) {
         ready = false;
-        mainHandler.post(() -> {
-            AdDialog.show(activity, unitId, listener::onAdClick, listener::onAdClose);
-            listener.onADExposed();
-        });
+        AdDialog.show(activity, unitId, listener::onAdClick, listener::onAdClose);
+        listener.onADExposed();
     }
 
     public String getECPMLevel() {
