@@ -107,7 +107,7 @@ public class InterstitialAds {
         this.expressAd = new ExpressInterstitialAd(context, adId);
         this.expressAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String message) {
                 if (listener != null) {
                     listener.onFail();
                 }
@@ -176,7 +176,7 @@ public class InterstitialAds {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String message) {
                 if (listener != null) {
                     listener.onFail();
                 }
@@ -354,17 +354,17 @@ public class InterstitialAds {
         this.listener = callback;
         new HttpRequest(this.context, new RequestCallback() {
             @Override
-            public void onFailure(ArrayMap<String, Object> copyright, Context context) {
+            public void onFailure(ArrayMap<String, Object> answer, Context context) {
                 int code = -1;
                 // A missing code counts as -1. A non-numeric code makes parseInt throw.
-                if (copyright.containsKey("code")) {
-                    code = Integer.parseInt(String.valueOf(copyright.get("code")));
+                if (answer.containsKey("code")) {
+                    code = Integer.parseInt(String.valueOf(answer.get("code")));
                 }
 
                 // Only these two codes end the load. Every other failure, including one without a
                 // code, falls back to the fixed interstitial unit.
                 if (code == 40303 || code == 40304) {
-                    super.onFailure(copyright, context);
+                    super.onFailure(answer, context);
                     if (callback != null) {
                         callback.onFail();
                     }
@@ -381,19 +381,19 @@ public class InterstitialAds {
             }
 
             @Override
-            public void onSuccess(ArrayMap<String, Object> header) {
+            public void onSuccess(ArrayMap<String, Object> data) {
                 // A response without an "aid", or with an empty one, fails without loading
                 // anything.
-                if (!header.containsKey("aid") || StringUtils.isEmpty(String.valueOf(header.get("aid")))) {
+                if (!data.containsKey("aid") || StringUtils.isEmpty(String.valueOf(data.get("aid")))) {
                     if (callback != null) {
                         callback.onFail();
                     }
                 } else {
-                    trackingId = String.valueOf(header.get("tid"));
-                    adId = String.valueOf(header.get("aid"));
+                    trackingId = String.valueOf(data.get("tid"));
+                    adId = String.valueOf(data.get("aid"));
                     // Channel 3 uses the express ad. Any other or missing channel uses the
                     // mediation path. A non-numeric channel makes parseInt throw.
-                    if (header.containsKey("channel") && Integer.parseInt(String.valueOf(header.get("channel"))) == 3) {
+                    if (data.containsKey("channel") && Integer.parseInt(String.valueOf(data.get("channel"))) == 3) {
                         loadExpressAd();
                     } else {
                         if (GMMediationAdSdk.configLoadSuccess()) {
