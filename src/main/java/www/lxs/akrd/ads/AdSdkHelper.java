@@ -98,10 +98,10 @@ public class AdSdkHelper {
     public static String readAssetText(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
         try (InputStream ins = context.getAssets().open(fileName);
-             BufferedReader bf = new BufferedReader(new InputStreamReader(ins))) {//将流装入缓冲区
-            String data;
-            while ((data = bf.readLine()) != null) {
-                sb.append(data);//添加数据
+             BufferedReader reader = new BufferedReader(new InputStreamReader(ins))) {//将流装入缓冲区
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);//添加数据
             }
 
         } catch (IOException e) {
@@ -132,9 +132,9 @@ public class AdSdkHelper {
                 .setUseSurfaceView(false)
                 .setOrientation(1)
                 .build();
-        List<String> keys = new ArrayList<>();
-        keys.add("YOUR_REWARD_AD_UNIT_ID");
-        GMPreloadRequestInfo preloadRequestInfo = new GMPreloadRequestInfo(rewardVideo, keys);
+        List<String> rewardKeys = new ArrayList<>();
+        rewardKeys.add("YOUR_REWARD_AD_UNIT_ID");
+        GMPreloadRequestInfo rewardRequestInfo = new GMPreloadRequestInfo(rewardVideo, rewardKeys);
         //预加载插屏全屏广告
         GMAdSlotInterstitialFull interstitialFull = new GMAdSlotInterstitialFull.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -144,13 +144,13 @@ public class AdSdkHelper {
                 .setUserID(AdConstants.userId)
                 .setOrientation(2)
                 .build();
-        List<String> keys2 = new ArrayList<>();
-        keys2.add("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        GMPreloadRequestInfo preloadRequestInfo2 = new GMPreloadRequestInfo(interstitialFull, keys2);
+        List<String> interstitialKeys = new ArrayList<>();
+        interstitialKeys.add("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        GMPreloadRequestInfo interstitialRequestInfo = new GMPreloadRequestInfo(interstitialFull, interstitialKeys);
 
         List<GMPreloadRequestInfo> requestInfos = new ArrayList<>();
-        requestInfos.add(preloadRequestInfo);
-        requestInfos.add(preloadRequestInfo2);
+        requestInfos.add(rewardRequestInfo);
+        requestInfos.add(interstitialRequestInfo);
         //发起预加载入口
         GMMediationAdSdk.preload(activity, requestInfos, 2, 2);
     }
