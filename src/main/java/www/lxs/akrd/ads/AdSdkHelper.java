@@ -56,14 +56,13 @@ public class AdSdkHelper {
                 .setNeedClearTaskReset()
                 .setKeywords("")
                 .build();
-        GMAdConfig config = new GMAdConfig.Builder()
+        return new GMAdConfig.Builder()
                 .setAppId("YOUR_APP_ID")
                 .setAppName(context.getString(R.string.app_name))
                 .setPublisherDid(getAndroidId(context))
                 .setCustomLocalConfig(customConfig)
                 .setPangleOption(option)
                 .build();
-        return config;
     }
 
     /**
